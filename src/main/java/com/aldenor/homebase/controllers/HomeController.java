@@ -148,6 +148,11 @@ public class HomeController extends BaseController implements MainCallbacks, Mai
         updateState();
     }
 
+    /** Shows the new enabled state. */
+    void updateState() {
+        mainLayoutController.reset(getActivity());
+    }
+
     @Override
     public void sendFeedback() {
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@support.example"));

@@ -10,14 +10,20 @@ public class ServiceUrls
 {
 	private static String baseUrl = "https://api.example/";
 
+	// The system property homebase.baseUrl, when set, replaces baseUrl.
+	private static String getBaseUrl()
+	{
+		return System.getProperty("homebase.baseUrl", baseUrl);
+	}
+
 	public static String getResourcesUrl()
 	{
-		return baseUrl + "resources/HomeBaseSdkResources.zip";
+		return getBaseUrl() + "resources/HomeBaseSdkResources.zip";
 	}
 
 	public static String getConfigurationUrl(Context context)
 	{
-		StringBuilder url = new StringBuilder(baseUrl);
+		StringBuilder url = new StringBuilder(getBaseUrl());
 		// Parameters always go in this order: cc, uid, sid, hbid, lat, lon, ver.
 		url.append("configuration?").append(joinQuery(getCountryParam(context), getUidParam(context), getPublisherParam(context),
 						getHomeBaseIdParam(context), getLatParam(), getLonParam(), getVersionParam()));
@@ -70,7 +76,7 @@ public class ServiceUrls
 
 	public static String getEventBucketUrl()
 	{
-		return "https://events.example/HomeBaseAppsServices.asmx/RegisterEventBucket";
+		return System.getProperty("homebase.eventsUrl", "https://events.example/") + "HomeBaseAppsServices.asmx/RegisterEventBucket";
 	}
 
 	private static String getCountryParam(Context context)

@@ -1,0 +1,5 @@
+// Host stand-in: marks the shell's activities.
+package com.aldenor.shell;
+
+public interface IAldenorActivity {
+}

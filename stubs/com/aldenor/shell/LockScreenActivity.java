@@ -1,0 +1,5 @@
+// Host stand-in: the shell's activity that runs the lock screen.
+package com.aldenor.shell;
+
+public class LockScreenActivity extends ShellActivity {
+}
