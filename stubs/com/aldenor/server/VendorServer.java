@@ -21,70 +21,65 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class VendorServer {
-    static final String[] CATEGORIES = { "News", "Sports", "Science", "Travel" };
+	static final String[] CATEGORIES = { "News", "Sports", "Science", "Travel" };
 
-    /** The forms the event bucket received, in order. */
-    public final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
+	/** The forms the event bucket received, in order. */
+	public final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
 
-    private final HttpServer server;
+	private final HttpServer server;
 
-    /** Starts the server on a free loopback port. */
-    public VendorServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/resources/HomeBaseSdkResources.zip", exchange -> reply(exchange, zipResources()));
-        server.createContext("/configuration", exchange -> reply(exchange, ("{\"endpoint\":\"" + getUrl()
-                + "content\",\"categories\":[\"" + String.join("\",\"", CATEGORIES) + "\"]}").getBytes(StandardCharsets.UTF_8)));
-        server.createContext("/content", exchange -> reply(exchange, rss(parseForm(exchange.getRequestURI().getRawQuery()).get("cat"))));
-        server.createContext("/HomeBaseAppsServices.asmx/RegisterEventBucket", exchange -> {
-            events.add(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            reply(exchange, "OK".getBytes(StandardCharsets.UTF_8));
-        });
-        server.start();
-    }
+	/** Starts the server on a free loopback port. */
+	public VendorServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/resources/HomeBaseSdkResources.zip", exchange -> reply(exchange, zipResources()));
+		server.createContext("/configuration", exchange -> reply(exchange, ("{\"endpoint\":\"" + getUrl()
+				+ "content\",\"categories\":[\"" + String.join("\",\"", CATEGORIES) + "\"]}").getBytes(StandardCharsets.UTF_8)));
+		server.createContext("/content", exchange -> reply(exchange, rss(parseForm(exchange.getRequestURI().getRawQuery()).get("cat"))));
+		server.createContext("/HomeBaseAppsServices.asmx/RegisterEventBucket", exchange -> {
+			events.add(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+			reply(exchange, "OK".getBytes(StandardCharsets.UTF_8));
+		});
+		server.start();
+	}
 
-    /** The base URL, ending in '/'. */
-    public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
+	/** The base URL, ending in '/'. */
+	public String getUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+	}
 
-    public void stop() {
-        server.stop(0);
-    }
+	private static byte[] zipResources() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("background.png"));
+			zip.write(Files.readAllBytes(Paths.get("stubs", "background.png")));
+		}
+		return bytes.toByteArray();
+	}
 
-    private static byte[] zipResources() throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("background.png"));
-            zip.write(Files.readAllBytes(Paths.get("stubs", "background.png")));
-        }
-        return bytes.toByteArray();
-    }
+	/** One RSS item for each category id asked for. */
+	private static byte[] rss(String ids) {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><rss><channel>");
+		for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+			xml.append("<item><title>Top story in ").append(CATEGORIES[Integer.parseInt(id)])
+					.append("</title><link>http://stories.example/").append(id).append("</link></item>");
+		}
+		return xml.append("</channel></rss>").toString().getBytes(StandardCharsets.UTF_8);
+	}
 
-    /** One RSS item for each category id asked for. */
-    private static byte[] rss(String ids) {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><rss><channel>");
-        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
-            int index = Integer.parseInt(id);
-            xml.append("<item><title>Top story in ").append(index < CATEGORIES.length ? CATEGORIES[index] : "category " + index)
-                    .append("</title><link>http://stories.example/").append(index).append("</link></item>");
-        }
-        return xml.append("</channel></rss>").toString().getBytes(StandardCharsets.UTF_8);
-    }
+	private static Map<String, String> parseForm(String form) {
+		Map<String, String> fields = new HashMap<>();
+		for (String pair : form == null ? new String[0] : form.split("&")) {
+			String[] parts = pair.split("=", 2);
+			fields.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+					parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+		}
+		return fields;
+	}
 
-    private static Map<String, String> parseForm(String form) {
-        Map<String, String> fields = new HashMap<>();
-        for (String pair : form == null ? new String[0] : form.split("&")) {
-            String[] parts = pair.split("=", 2);
-            fields.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
-                    parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
-        }
-        return fields;
-    }
-
-    private static void reply(HttpExchange exchange, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
+	private static void reply(HttpExchange exchange, byte[] body) throws IOException {
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
 }

@@ -6,17 +6,17 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public interface IActivityController {
-    void onCreate(Activity activity, Bundle savedInstanceState);
+	void onCreate(Activity activity, Bundle savedInstanceState);
 
-    void onDestroy();
+	void onDestroy();
 
-    void onPause();
+	void onPause();
 
-    void onResume();
+	void onResume();
 
-    void onNewIntent(Intent intent);
+	void onNewIntent(Intent intent);
 
-    void onLowMemory();
+	void onLowMemory();
 
-    void onWindowFocusChanged(boolean hasFocus);
+	void onWindowFocusChanged(boolean hasFocus);
 }

@@ -5,5 +5,5 @@ import android.content.Context;
 import android.content.Intent;
 
 public interface IReceiverController {
-    void onReceive(Context context, Intent intent);
+	void onReceive(Context context, Intent intent);
 }

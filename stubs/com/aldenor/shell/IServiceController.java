@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public interface IServiceController {
-    IBinder onBind(Intent intent);
+	IBinder onBind(Intent intent);
 
-    void onCreate(Service service);
+	void onCreate(Service service);
 
-    void onDestroy();
+	void onDestroy();
 
-    int onStartCommand(Intent intent, int flags, int startId);
+	int onStartCommand(Intent intent, int flags, int startId);
 }

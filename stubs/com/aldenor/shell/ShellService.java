@@ -6,28 +6,28 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class ShellService extends Service {
-    private IServiceController controller;
+	private IServiceController controller;
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        controller = (IServiceController) ShellActivity.createController(this, getClass());
-        controller.onCreate(this);
-    }
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		controller = (IServiceController) ShellActivity.createController(this, getClass());
+		controller.onCreate(this);
+	}
 
-    @Override
-    public IBinder onBind(Intent intent) {
-        return controller.onBind(intent);
-    }
+	@Override
+	public IBinder onBind(Intent intent) {
+		return controller.onBind(intent);
+	}
 
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return controller.onStartCommand(intent, flags, startId);
-    }
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return controller.onStartCommand(intent, flags, startId);
+	}
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        controller.onDestroy();
-    }
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		controller.onDestroy();
+	}
 }

@@ -4,15 +4,15 @@ import com.aldenor.homebase.content.CategorySet;
 
 /** What the lock screen's controls ask for. */
 public interface MainCallbacks {
-    void onCategoriesSelected(CategorySet selectedFeatures);
+	void onCategoriesSelected(CategorySet selectedFeatures);
 
-    void openUrl(String url);
+	void openUrl(String url);
 
-    void finishWithCamera(boolean open);
+	void finishWithCamera(boolean open);
 
-    void onDisableClicked();
+	void onDisableClicked();
 
-    void onEnableClicked();
+	void onEnableClicked();
 
-    void sendFeedback();
+	void sendFeedback();
 }

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,94 +32,107 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Runs the plug-in as the shell does, against the vendor server's stand-in. */
+/** Runs the plug-in through the shell's classes against the vendor server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HomeBaseTestCase {
-    protected static VendorServer server;
+	protected static VendorServer server;
 
-    protected Application app;
+	protected Application app;
 
-    /** The states broadcast, in order. */
-    protected final List<String> states = new CopyOnWriteArrayList<>();
+	/** The states broadcast, in order. */
+	protected final List<String> states = new CopyOnWriteArrayList<>();
 
-    @Before
-    public void setUp() throws IOException {
-        if (server == null) {
-            server = new VendorServer();
-        }
-        System.setProperty("homebase.baseUrl", server.getUrl());
-        System.setProperty("homebase.eventsUrl", server.getUrl());
-        server.events.clear();
-        app = RuntimeEnvironment.getApplication();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                states.add(intent.getStringExtra("STATE"));
-            }
-        }, new IntentFilter("com.aldenor.homebasesdk.action.STATE"));
-    }
+	@Before
+	public void setUp() throws IOException {
+		if (server == null) {
+			server = new VendorServer();
+		}
+		System.setProperty("homebase.baseUrl", server.getUrl());
+		System.setProperty("homebase.eventsUrl", server.getUrl());
+		server.events.clear();
+		app = RuntimeEnvironment.getApplication();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				states.add(intent.getStringExtra("STATE"));
+			}
+		}, new IntentFilter("com.aldenor.homebasesdk.action.STATE"));
+	}
 
-    @After
-    public void tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
-    }
+	@After
+	public void tearDown() {
+		Thread.setDefaultUncaughtExceptionHandler(null);
+	}
 
-    /** Idles the main looper until the condition holds. */
-    protected static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+	/** Idles the main looper until the condition holds. */
+	protected static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
 
-    /** The form the event bucket got for the named event. */
-    protected static Map<String, String> awaitEvent(String event) throws InterruptedException {
-        await(() -> server.events.stream().anyMatch(form -> event.equals(form.get("event"))));
-        return server.events.stream().filter(form -> event.equals(form.get("event"))).findFirst().get();
-    }
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
-    /** Runs the next activity the plug-in started through its shell class. */
-    protected <T extends Activity> ActivityController<T> nextActivity(Class<T> shellClass) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(shellClass.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(shellClass, intent).setup();
-    }
+	/** The form the event bucket got for the named event. */
+	protected static Map<String, String> awaitEvent(String event) throws InterruptedException {
+		await(() -> server.events.stream().anyMatch(form -> event.equals(form.get("event"))));
+		return server.events.stream().filter(form -> event.equals(form.get("event"))).findFirst().get();
+	}
 
-    /** Creates and starts the next service the plug-in started through its shell class. */
-    protected <T extends Service> T nextService(Class<T> shellClass) {
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(shellClass.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildService(shellClass, intent).create().startCommand(0, 1).get();
-    }
+	/** Checks the next intent the plug-in started is for the given shell class. */
+	protected static Intent assertNext(Intent intent, Class<?> shellClass) {
+		assertEquals(shellClass.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
 
-    /** Accepts the EULA and runs the setup it starts. */
-    protected void acceptAndSetUp() throws InterruptedException {
-        HomeBaseController.onEulaAnswered(app, true);
-        nextService(BackgroundService.class);
-        await(() -> HomeBaseController.getState(app) != ServiceState.NotReady);
-    }
+	/** Runs the next activity the plug-in started through its shell class. */
+	protected <T extends Activity> T nextActivity(Class<T> shellClass) {
+		return Robolectric.buildActivity(shellClass, assertNext(shadowOf(app).getNextStartedActivity(), shellClass)).setup().get();
+	}
 
-    /** The texts a view tree shows, one a line. */
-    protected static String texts(View view) {
-        if (view instanceof ViewGroup) {
-            StringBuilder texts = new StringBuilder();
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-            return texts.toString();
-        }
-        return view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-    }
+	/** Creates and starts the next service the plug-in started through its shell class. */
+	protected <T extends Service> T nextService(Class<T> shellClass) {
+		Intent intent = assertNext(shadowOf(app).getNextStartedService(), shellClass);
+		return Robolectric.buildService(shellClass, intent).create().startCommand(0, 1).get();
+	}
 
-    /** Clicks the view that shows the given text. */
-    protected static void click(View view, String text) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                click(((ViewGroup) view).getChildAt(i), text);
-            }
-        } else if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        }
-    }
+	/** Accepts the EULA and runs the setup it starts, up to its result's state. */
+	protected void acceptAndSetUp() throws InterruptedException {
+		idle();
+		int sent = states.size();
+		shadowOf(app).clearStartedServices();
+		HomeBaseController.onEulaAnswered(app, true);
+		nextService(BackgroundService.class);
+		await(() -> states.size() > sent + 1);
+	}
+
+	/** The texts an activity shows, one a line. */
+	protected static String texts(Activity activity) {
+		StringBuilder texts = new StringBuilder();
+		visit(activity.getWindow().getDecorView(), view -> texts.append(((TextView) view).getText()).append('\n'));
+		return texts.toString();
+	}
+
+	/** Clicks the view of an activity that shows the given text. */
+	protected static void click(Activity activity, String text) {
+		visit(activity.getWindow().getDecorView(), view -> {
+			if (text.equals(((TextView) view).getText().toString())) {
+				view.performClick();
+			}
+		});
+	}
+
+	private static void visit(View view, java.util.function.Consumer<View> action) {
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				visit(((ViewGroup) view).getChildAt(i), action);
+			}
+		} else if (view instanceof TextView) {
+			action.accept(view);
+		}
+	}
 }

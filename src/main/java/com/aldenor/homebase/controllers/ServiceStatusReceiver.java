@@ -6,14 +6,14 @@ import android.content.Intent;
 
 /** Refills the lock screen's stories when new content is stored. */
 public class ServiceStatusReceiver extends BroadcastReceiver {
-    private final HomeController homeController;
+	private final HomeController homeController;
 
-    public ServiceStatusReceiver(HomeController homeController) {
-        this.homeController = homeController;
-    }
+	public ServiceStatusReceiver(HomeController homeController) {
+		this.homeController = homeController;
+	}
 
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        homeController.mainLayoutController.reset(homeController.getActivity());
-    }
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		homeController.mainLayoutController.reset(homeController.getActivity());
+	}
 }

@@ -4,5 +4,5 @@ import android.content.Context;
 
 /** The lock screen as its presenter sees it. */
 public interface MainView {
-    Context getContext();
+	Context getContext();
 }

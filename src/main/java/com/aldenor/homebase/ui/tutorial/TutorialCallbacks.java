@@ -2,9 +2,9 @@ package com.aldenor.homebase.ui.tutorial;
 
 /** What the tutorial's controls ask for. */
 public interface TutorialCallbacks {
-    void onSetupRequested();
+	void onSetupRequested();
 
-    void onCategoryClicked(int index);
+	void onCategoryClicked(int index);
 
-    void onCompleted();
+	void onCompleted();
 }
