@@ -26,6 +26,7 @@ public class HomeBaseExample extends HomeBaseTestCase {
 		await(() -> states.size() == 3);
 		Activity tutorial = nextActivity(TutorialActivity.class);
 		System.out.println("Tutorial screen:\n" + texts(tutorial));
+		await(() -> Prefs.getString(app, ContentLoader.STORIES, null) != null);
 		click(tutorial, "News");
 		click(tutorial, "Science");
 		click(tutorial, "Done");

@@ -54,6 +54,9 @@ public class ScreensTest extends HomeBaseTestCase {
 	public void tutorialSavesCategoriesAndEnables() throws Exception {
 		acceptAndSetUp();
 		Activity tutorial = nextActivity(TutorialActivity.class);
+		await(() -> Prefs.getString(app, ContentLoader.STORIES, null) != null);
+		tutorial.onWindowFocusChanged(true);
+		awaitEvent("TutorialFocused");
 		click(tutorial, "Sports");
 		click(tutorial, "Travel");
 		click(tutorial, "Done");
