@@ -16,5 +16,7 @@ public class StartTest extends HomeBaseTestCase {
 		assertEquals("[NotAccepted]", states.toString());
 		String shown = texts(nextActivity(EulaActivity.class));
 		assertTrue(shown, shown.contains("Thank you for downloading\nSample Shell!"));
+		new HomeBaseStarter(app).start();
+		assertEquals(42, HomeBaseController.appId);
 	}
 }
