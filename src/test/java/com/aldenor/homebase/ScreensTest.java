@@ -76,6 +76,7 @@ public class ScreensTest extends HomeBaseTestCase {
 	@Test
 	public void lockScreenShowsStoriesAndAnswersItsControls() throws Exception {
 		acceptAndSetUp();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		HomeBaseController.enable(app);
 		shadowOf(app).clearNextStartedActivities();
 		HomeBaseController.showLockScreen(app);
@@ -103,6 +104,8 @@ public class ScreensTest extends HomeBaseTestCase {
 		assertTrue(texts(screen).startsWith("Fresh\n"));
 		click(screen, "Unlock");
 		assertTrue(screen.isFinishing());
+		lock.destroy();
+		assertEquals(handler, Thread.getDefaultUncaughtExceptionHandler());
 		lock = Robolectric.buildActivity(LockScreenActivity.class).setup();
 		lock.newIntent(new Intent().putExtra("closeRequest", true));
 		assertTrue(lock.get().isFinishing());

@@ -82,10 +82,10 @@ public class BackgroundServiceController implements IServiceController, Runnable
 				Log.v("HomeBaseSDK", "retries = " + retries);
 				SetupChecker.download(service, ServiceUrls.getResourcesUrl());
 				AppState.fetch(service, ServiceUrls.getConfigurationUrl(service));
-				service.stopSelf();
 				result = shouldRun(service);
 			} while (!result && retries-- > 0);
 			HomeBaseController.onSetupResult(service, shouldRun(service));
+			service.stopSelf();
 		}
     }
 }

@@ -47,6 +47,9 @@ public class HomeController extends BaseController implements MainCallbacks, Mai
     /** Listens for service status broadcasts. */
     BroadcastReceiver screenReceiver;
 
+    /** The default uncaught exception handler this controller replaced. */
+    Thread.UncaughtExceptionHandler previousHandler;
+
     /**
      * Creates the layout params for HomeBase when running windowed.
      *
@@ -180,6 +183,7 @@ public class HomeController extends BaseController implements MainCallbacks, Mai
             activity.finish();
         } else {
             fromLockScreen = lockScreenIntent.isFromLockScreen();
+            previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
 
             // Setup the initial featured set.
@@ -207,6 +211,10 @@ public class HomeController extends BaseController implements MainCallbacks, Mai
 
         if (screenReceiver != null) {
             getActivity().unregisterReceiver(screenReceiver);
+        }
+
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         }
 
         if (mainLayoutController != null) {

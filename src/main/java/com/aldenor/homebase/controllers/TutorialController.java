@@ -66,12 +66,13 @@ public class TutorialController extends BaseController implements TutorialCallba
 		selectedCount = selectedCategories.getMask();
 		tutorialLayout = new TutorialLayout(activity, new TutorialPresenter(activity, selectedCategories), this);
 		activity.setContentView(tutorialLayout);
-		run();
+		tutorialLayout.post(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		tutorialLayout.removeCallbacks(this);
 		ViewUtils.cleanUp(tutorialLayout);
 		tutorialLayout = null;
 	}
