@@ -12,7 +12,7 @@ public class DeviceId {
 	 * Once set, this stays true for the process lifetime, so later calls skip the lookup and
 	 * return the stored UUID.
 	 */
-	private static boolean adTrackingDisabled;
+	private static boolean advertisingIdUnavailable;
 
 	public static String getAdvertisingId(Context context) {
 		return getAdvertisingOrRandomId(context);
@@ -21,15 +21,13 @@ public class DeviceId {
 	// Returns the advertising id, "0" when the user limits ad tracking,
 	// or a stored random UUID when the advertising id is unavailable.
 	private static String getAdvertisingOrRandomId(Context context) {
-		if (adTrackingDisabled == false) {
+		if (!advertisingIdUnavailable) {
 			try {
 				// Reflection lets this class load without Play Services; if it is absent, the
 				// exception sets the flag.
 				Class clientClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
-				Class infoClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info");
 
-				Object advertisingInfo = infoClass.cast(clientClass.getMethod("getAdvertisingIdInfo", Context.class).invoke(null,
-						new Object[] { context }));
+				Object advertisingInfo = clientClass.getMethod("getAdvertisingIdInfo", Context.class).invoke(null, context);
 
 				Method getId = advertisingInfo.getClass().getMethod("getId");
 				Method isLimitEnabled = advertisingInfo.getClass().getMethod("isLimitAdTrackingEnabled");
@@ -40,24 +38,24 @@ public class DeviceId {
 					return (String) getId.invoke(advertisingInfo);
 				}
 			} catch (Exception ex) {
-				adTrackingDisabled = true;
+				advertisingIdUnavailable = true;
 				Log.v("HomeBaseSDK", ex.getClass().getSimpleName() + " while getting adv.id");
 			}
 		}
 
-		if (adTrackingDisabled)
+		if (advertisingIdUnavailable)
 			return getOrCreateRandomUuid(context);
 		else
 			return "0";
 	}
 
 	private static String getOrCreateRandomUuid(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(DeviceId.class.getName(), 0);
+		SharedPreferences settings = context.getSharedPreferences(DeviceId.class.getName(), Context.MODE_PRIVATE);
 		// The UUID is created once and reused across launches.
 		if (!settings.contains("randomUUID")) {
-			SharedPreferences.Editor localEditor = settings.edit();
-			localEditor.putString("randomUUID", UUID.randomUUID().toString());
-			localEditor.commit();
+			SharedPreferences.Editor editor = settings.edit();
+			editor.putString("randomUUID", UUID.randomUUID().toString());
+			editor.commit();
 		}
 
 		return settings.getString("randomUUID", "0");
