@@ -48,7 +48,7 @@ public class HomeBaseStarter {
 		IReceiverController.class.isInterface();
 		IServiceController.class.isInterface();
 		IAldenorActivity.class.isInterface();
-	};
+	}
 
 	private static void start(Context context, int appId, String appName, String appVersion, int verbosity)
 			{

@@ -26,7 +26,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
     public static IntentFilter createIntentFilter() {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
-        intentFilter.setPriority(1000);
+        intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         return intentFilter;
     }
 
@@ -36,7 +36,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
      * @param keyguardManager the keyguard manager
      * @return true, if keyguard is locked and insecure
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private boolean isKeyguardLockedInsecure(KeyguardManager keyguardManager) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return true;
