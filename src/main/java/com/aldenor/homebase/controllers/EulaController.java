@@ -37,35 +37,34 @@ public class EulaController extends BaseController implements EulaCallbacks, Eul
      * @return the background drawable
      */
     @Override
-    public Drawable createBlurredIcon() {
+    public Drawable createBackground() {
         byte[] imageBytes = Base64.decode(ImageData.getEncoded(), Base64.DEFAULT);
-        Bitmap bitmapFromAssets = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+        Bitmap backdrop = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
-        Bitmap image = Bitmap.createBitmap(bitmapFromAssets.getWidth(), bitmapFromAssets.getHeight(),
+        Bitmap image = Bitmap.createBitmap(backdrop.getWidth(), backdrop.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
 
         Paint paint = new Paint();
         paint.setAlpha(128);
-        canvas.drawBitmap(bitmapFromAssets, 0, 0, paint);
-        bitmapFromAssets.recycle();
+        canvas.drawBitmap(backdrop, 0, 0, paint);
+        backdrop.recycle();
         int iconWidth = (canvas.getWidth() / 9);
         int iconHeight = canvas.getHeight() / 9;
         Drawable icon = getActivity().getApplicationInfo().loadIcon(getActivity().getPackageManager());
         icon.setBounds(canvas.getWidth() / 2 - iconWidth, canvas.getHeight() / 2 - iconHeight, iconWidth
                 + (canvas.getWidth() / 2), iconHeight + (canvas.getHeight() / 2));
         icon.draw(canvas);
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(getActivity().getResources(), image);
-        return bitmapDrawable;
+        return new BitmapDrawable(getActivity().getResources(), image);
     }
 
     /**
      * Sets up the texts of the EULA screen.
      */
     @Override
-    public void setupTexts(TextView settingsHeader, TextView eulaTextView, TextView agreeButton,
-            TextView noAgreeButton) {
-        settingsHeader
+    public void setupTexts(TextView header, TextView eulaTextView, TextView agreeButton,
+            TextView disagreeButton) {
+        header
                 .setText("Thank you for downloading\n" + getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()).toString() + "!");
 
         eulaTextView
@@ -74,7 +73,7 @@ public class EulaController extends BaseController implements EulaCallbacks, Eul
         eulaTextView.setMovementMethod(LinkMovementMethod.getInstance());
         agreeButton.setText(Html.fromHtml("<b>OK</b>"));
 
-        noAgreeButton.setText("Cancel");
+        disagreeButton.setText("Cancel");
     }
 
     // ///////////////////////////////////////////////////////////////////////

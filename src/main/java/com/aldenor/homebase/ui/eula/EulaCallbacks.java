@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 /** Gives the EULA screen its backdrop and texts. */
 public interface EulaCallbacks {
-	Drawable createBlurredIcon();
+	Drawable createBackground();
 
-	void setupTexts(TextView settingsHeader, TextView eulaTextView, TextView agreeButton, TextView noAgreeButton);
+	void setupTexts(TextView header, TextView eulaTextView, TextView agreeButton, TextView disagreeButton);
 }

@@ -10,7 +10,7 @@ public class EulaLayout extends LinearLayout {
 	public EulaLayout(Activity activity, EulaCallbacks callbacks, final EulaListener listener) {
 		super(activity);
 		setOrientation(VERTICAL);
-		setBackground(callbacks.createBlurredIcon());
+		setBackground(callbacks.createBackground());
 		TextView header = new TextView(activity);
 		TextView text = new TextView(activity);
 		Button agree = new Button(activity);
