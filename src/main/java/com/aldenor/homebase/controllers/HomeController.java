@@ -45,7 +45,7 @@ public class HomeController extends BaseController implements MainCallbacks, Mai
     boolean fromLockScreen;
 
     /** Listens for service status broadcasts. */
-    BroadcastReceiver screenReceiver;
+    BroadcastReceiver statusReceiver;
 
     /** The default uncaught exception handler this controller replaced. */
     Thread.UncaughtExceptionHandler previousHandler;
@@ -127,12 +127,12 @@ public class HomeController extends BaseController implements MainCallbacks, Mai
 	                ResolveInfo ri = packageManager.resolveActivity(intent, 0);
 	                if(ri!=null)
 	                {
-	                    Intent intent2 = new Intent();
-	                    intent2.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
-	                    intent2.setAction(Intent.ACTION_MAIN);
-	                    intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-	                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	                    getActivity().startActivity(intent2);
+	                    Intent launcherIntent = new Intent();
+	                    launcherIntent.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
+	                    launcherIntent.setAction(Intent.ACTION_MAIN);
+	                    launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+	                    launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	                    getActivity().startActivity(launcherIntent);
 	                }
 	            }
 	        }
@@ -158,8 +158,8 @@ public class HomeController extends BaseController implements MainCallbacks, Mai
 
     @Override
     public void sendFeedback() {
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@support.example"));
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback on LockScreen v.3.06");
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@support.example"));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback on LockScreen v.3.06");
         getActivity().startActivity(Intent.createChooser(emailIntent, "Send feedback via:"));
     }
 
@@ -196,8 +196,8 @@ public class HomeController extends BaseController implements MainCallbacks, Mai
             } else {
                 activity.setContentView(mainLayoutController.getView());
             }
-            screenReceiver = new ServiceStatusReceiver(this);
-            activity.registerReceiver(screenReceiver, new IntentFilter(RssServiceStatusIntent.getActionName()));
+            statusReceiver = new ServiceStatusReceiver(this);
+            activity.registerReceiver(statusReceiver, new IntentFilter(RssServiceStatusIntent.getActionName()));
     		mainLayoutController.attach(activity);
         }
     }
@@ -209,8 +209,8 @@ public class HomeController extends BaseController implements MainCallbacks, Mai
     public void onDestroy() {
         super.onDestroy();
 
-        if (screenReceiver != null) {
-            getActivity().unregisterReceiver(screenReceiver);
+        if (statusReceiver != null) {
+            getActivity().unregisterReceiver(statusReceiver);
         }
 
         if (Thread.getDefaultUncaughtExceptionHandler() == this) {
