@@ -25,7 +25,7 @@ public class TutorialController extends BaseController implements TutorialCallba
     private CategorySet selectedCategories;
 
     /** The category selection at the time this controller started. */
-    private int selectedCount;
+    private int initialMask;
 
 	// Event handlers.
 
@@ -42,7 +42,7 @@ public class TutorialController extends BaseController implements TutorialCallba
 	@Override
 	public void onCompleted() {
 		Prefs.putInt(getActivity(), "selectedCategories", selectedCategories.getMask());
-		if (selectedCategories.hasChanged(selectedCount)) {
+		if (selectedCategories.hasChanged(initialMask)) {
 			// The selection changed, so request content again.
 			run();
 		}
@@ -63,7 +63,7 @@ public class TutorialController extends BaseController implements TutorialCallba
 		super.onCreate(activity, savedInstanceState);
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		selectedCategories = new CategorySet(Prefs.getInt(activity, "selectedCategories"));
-		selectedCount = selectedCategories.getMask();
+		initialMask = selectedCategories.getMask();
 		tutorialLayout = new TutorialLayout(activity, new TutorialPresenter(activity, selectedCategories), this);
 		activity.setContentView(tutorialLayout);
 		tutorialLayout.post(this);
