@@ -1,6 +1,7 @@
 package com.aldenor.homebase.controllers;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.Xml;
 
@@ -22,8 +23,6 @@ public class ContentLoader {
 
 	private static final String STORIES_TIME = "storiesTime";
 
-	private static final long HOUR = 60 * 60 * 1000;
-
 	/** Loads the stories of the given categories off the main thread, stores them and broadcasts RssServiceStatusIntent. */
 	public static void load(Context context, final int[] categoryIds, int width, int height) {
 		final Context appContext = context.getApplicationContext();
@@ -42,7 +41,7 @@ public class ContentLoader {
 	/** Loads when nothing is stored or what is stored is over an hour old. */
 	public static void refresh(Context context, int[] categoryIds) {
 		String time = Prefs.getString(context, STORIES_TIME, null);
-		if (time == null || System.currentTimeMillis() - Long.parseLong(time) > HOUR) {
+		if (time == null || System.currentTimeMillis() - Long.parseLong(time) > DateUtils.HOUR_IN_MILLIS) {
 			load(context, categoryIds, 0, 0);
 		}
 	}
